@@ -64,8 +64,7 @@ public class BBWorldGuard {
                 }
             }
         }
-        // getWorld returns null when no world has exactly this name.
-        return new Location (bb.getServer().getWorld("World"), 0, 65, 0); // return 0, 65, 0 if region is not found
+        return new Location (bb.getServer().getWorld("world"), 0, 65, 0); // return 0, 65, 0 if region is not found
     }
     
 }

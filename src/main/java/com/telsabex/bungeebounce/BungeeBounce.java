@@ -76,14 +76,13 @@ public class BungeeBounce extends JavaPlugin implements Listener {
             getLogger().info("World Guard Successfully Enabled");
         } else {
             getLogger().info("World Guard plugin not found - disabling regions");
-            // Any configured action, including "command", is replaced here, not only "region".
-            action = "server";
+            if (action.equalsIgnoreCase("region")) action = "server";
         }
         if (worldEditPlugin != null) {
             getLogger().info("World Edit Successfully Enabled");
         } else {
             getLogger().info("World Edit plugin not found - disabling regions");
-            action = "server";
+            if (action.equalsIgnoreCase("region")) action = "server";
         }
         //load the events listener
         getServer().getPluginManager().registerEvents(this, this);
