@@ -27,14 +27,14 @@ public class BBWorldGuard {
             BlockVector min = pRegion.getMinimumPoint();
             BlockVector max = pRegion.getMaximumPoint();
             Location loc = p.getLocation();
-            // Bounds are inclusive at both ends: with min x 0 and max x 10, a player at x 10.5
-            // counts as outside.
+            // Bounds are whole blocks, inclusive at both ends: with min x 0 and max x 10, a player
+            // at x 10.5 counts as inside.
             if(min.getX() <= loc.getX() &&
-                    max.getX() >= loc.getX() &&
+                    max.getX() + 1 > loc.getX() &&
                     min.getY() <= loc.getY() &&
-                    max.getY() >= loc.getY() &&
+                    max.getY() + 1 > loc.getY() &&
                     min.getZ() <= loc.getZ() &&
-                    max.getZ() >= loc.getZ()) {
+                    max.getZ() + 1 > loc.getZ()) {
                 if (debug) Bukkit.getLogger().info(p.getName() + " in region " + pRegion.getId());
                 // Only the configured tpRegion counts, compared ignoring case; other regions
                 // containing the player are passed over.

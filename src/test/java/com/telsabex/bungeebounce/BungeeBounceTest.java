@@ -89,9 +89,10 @@ public class BungeeBounceTest {
     public void actionRegionTeleportsToTheCentreUnlessInside() throws Exception {
         Path regions = folder.getRoot().toPath().resolve("plugins/WorldGuard/worlds/world/regions.yml");
         Files.createDirectories(regions.getParent());
-        Files.writeString(regions, "regions:\n  arena:\n    min: {x: 100, y: 0, z: 90}\n    max: {x: 120, y: 255, z: 120}\n");
+        Files.writeString(regions, "regions:\n  arena:\n    min: {x: 101, y: 0, z: 90}\n    max: {x: 120, y: 255, z: 120}\n");
         start("region", "WorldEdit");
-        assertEquals("[Steve] go away\nSteve teleported to 110.0, 65.0, 105.0 in world\n", printed(20, "join Steve"));
+        assertEquals("[Steve] go away\nSteve teleported to 110.5, 65.0, 105.0 in world\n", printed(20, "join Steve"));
+        Files.writeString(regions, Files.readString(regions).replace("x: 120", "x: 110"));
         assertEquals("", printed(100));
     }
 

@@ -21,15 +21,15 @@ public class RegionManager {
         return regions;
     }
 
-    //the regions with min <= location <= max on every axis
+    //the regions whose blocks hold the location
     public ApplicableRegionSet getApplicableRegions(Location location) {
         ApplicableRegionSet set = new ApplicableRegionSet();
         for (ProtectedRegion region : regions.values()) {
             BlockVector min = region.getMinimumPoint();
             BlockVector max = region.getMaximumPoint();
-            if (min.getX() <= location.getX() && location.getX() <= max.getX()
-                    && min.getY() <= location.getY() && location.getY() <= max.getY()
-                    && min.getZ() <= location.getZ() && location.getZ() <= max.getZ()) {
+            if (min.getX() <= location.getX() && location.getX() < max.getX() + 1
+                    && min.getY() <= location.getY() && location.getY() < max.getY() + 1
+                    && min.getZ() <= location.getZ() && location.getZ() < max.getZ() + 1) {
                 set.add(region);
             }
         }
