@@ -37,6 +37,7 @@ public class BBData {
         } //end try
         catch (IOException ex) {
             Logger.getLogger(BBData.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         } //end catch
         finally {
             // Closing again here releases the writer when write throws; closing an already closed
@@ -50,7 +51,6 @@ public class BBData {
                 Logger.getLogger(BBData.class.getName()).log(Level.SEVERE, null, ex);
             } //end catch
         } //end finally
-        // Returns true even when an IOException was logged above.
         return true;
     } //end method
 }
