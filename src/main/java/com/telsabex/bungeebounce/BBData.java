@@ -21,7 +21,7 @@ public class BBData {
     }
 
     //Writes the given text to <player>.yml in the given folder
-    boolean saveToFile(File playerFolder, String player, String thirst) {
+    boolean saveToFile(File playerFolder, String player, String text) {
         BufferedWriter bw = null;
         try {
             String path = playerFolder + File.separator + player + ".yml";
@@ -32,7 +32,7 @@ public class BBData {
 
             // FileWriter truncates, so the file ends up holding only the given text.
             bw = new BufferedWriter(new FileWriter(path));
-            bw.write(thirst);
+            bw.write(text);
             bw.close();
         } //end try
         catch (IOException ex) {

@@ -20,7 +20,7 @@ public class BBWorldGuard {
     
     //checks player x, y, z coordinates against defined regions in world guard
     //returns true if the player is inside the region named in the config file
-    boolean regionName (Player p, boolean debug ) {
+    boolean inRegion (Player p, boolean debug ) {
         // Only regions in the player's current world are considered.
         ApplicableRegionSet arSet = WGBukkit.getRegionManager(p.getWorld()).getApplicableRegions(p.getLocation());
         for(ProtectedRegion pRegion : arSet) {

@@ -23,7 +23,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class BungeeBounce extends JavaPlugin implements Listener {
 
     //define files and folder objects etc
-    BBData dd = new BBData();
+    BBData data = new BBData();
     BBWorldGuard bbwg = new BBWorldGuard(this);
     String folderDir = getDataFolder() + "";
     File folder = new File(folderDir);
@@ -52,7 +52,7 @@ public class BungeeBounce extends JavaPlugin implements Listener {
             getLogger().info("First time run - Creating files");
             int i = 0;
             // The folder was just found missing, so 1 is the expected result here.
-            i = dd.createFolders(folder);
+            i = data.createFolders(folder);
             if (i == 1) {
                 getLogger().info("Bungee bounce Folder created");
             }
@@ -108,7 +108,7 @@ public class BungeeBounce extends JavaPlugin implements Listener {
                         } else if (action.equalsIgnoreCase("region")) {
                             getLogger().info(ChatColor.RED + "moving player to " + tpRegion);
                             // Players already inside tpRegion get no message and are not moved.
-                            if (bbwg.regionName(p, true) != true) {
+                            if (bbwg.inRegion(p, true) != true) {
                                 p.sendMessage(message);
 
                                 p.teleport(bbwg.regionCentre(tpRegion, true));
@@ -138,8 +138,8 @@ public class BungeeBounce extends JavaPlugin implements Listener {
         tpRegion = getConfig().getString("tpRegion");
         // This is an empty list when the key is missing, and add/remove change this same list.
         players = getConfig().getStringList("players");
-        for (String world : players) {
-            getLogger().info(ChatColor.GREEN + "Adding allowed player: " + world);
+        for (String player : players) {
+            getLogger().info(ChatColor.GREEN + "Adding allowed player: " + player);
         }
     }
 
@@ -181,7 +181,7 @@ public class BungeeBounce extends JavaPlugin implements Listener {
                         pl.getServer().dispatchCommand(pl, runCommand);
                     } else if (action.equalsIgnoreCase("region")) {
                         getLogger().info(ChatColor.RED + "moving player to " + tpRegion);
-                        if (bbwg.regionName(pl, true) != true) {
+                        if (bbwg.inRegion(pl, true) != true) {
                             pl.teleport(bbwg.regionCentre(tpRegion, true));
                         }
                     }
