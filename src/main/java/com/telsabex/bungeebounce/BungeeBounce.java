@@ -50,10 +50,8 @@ public class BungeeBounce extends JavaPlugin implements Listener {
         //create the plugin folder on first run
         if (!folder.exists()) {
             getLogger().info("First time run - Creating files");
-            int i = 0;
             // The folder was just found missing, so 1 is the expected result here.
-            i = data.createFolders(folder);
-            if (i == 1) {
+            if (data.createFolders(folder) == 1) {
                 getLogger().info("Bungee bounce Folder created");
             }
             getLogger().info("Plugin Loading");
@@ -165,24 +163,23 @@ public class BungeeBounce extends JavaPlugin implements Listener {
         //if player is not in the whitelist
         if (players.contains(p.getName()) != true) {
             getLogger().info(ChatColor.GREEN + p.getName() + " not allowed on server");
-            final Player pl = p;
             //run the action one second after login
             BukkitRunnable runnable = new BukkitRunnable() {
                 @Override
                 public void run() {
                     // On login the message is sent for every action, unlike the repeating task,
                     // where region mode sends it only to players outside the region.
-                    pl.sendMessage(message);
+                    p.sendMessage(message);
                     if (action.equalsIgnoreCase("server")) {
-                        getLogger().info(ChatColor.RED + pl.getName() + " being sent to server " + sendToServer);
-                        sendToServer(pl);
+                        getLogger().info(ChatColor.RED + p.getName() + " being sent to server " + sendToServer);
+                        sendToServer(p);
                     } else if (action.equalsIgnoreCase("command")) {
                         getLogger().info(ChatColor.RED + "running command " + runCommand);
-                        pl.getServer().dispatchCommand(pl, runCommand);
+                        p.getServer().dispatchCommand(p, runCommand);
                     } else if (action.equalsIgnoreCase("region")) {
                         getLogger().info(ChatColor.RED + "moving player to " + tpRegion);
-                        if (bbwg.inRegion(pl, true) != true) {
-                            pl.teleport(bbwg.regionCentre(tpRegion, true));
+                        if (bbwg.inRegion(p, true) != true) {
+                            p.teleport(bbwg.regionCentre(tpRegion, true));
                         }
                     }
                 }
